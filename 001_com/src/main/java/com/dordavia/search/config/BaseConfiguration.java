@@ -3,8 +3,10 @@ package com.dordavia.search.config;
 import com.yammer.tenacity.core.config.TenacityConfiguration;
 
 import io.dropwizard.Configuration;
-import io.dropwizard.discovery.bundle.ServiceDiscoveryConfiguration;
+import io.appform.dropwizard.discovery.bundle.ServiceDiscoveryConfiguration;
 import io.federecio.dropwizard.swagger.SwaggerBundleConfiguration;
+
+import javax.validation.Valid;
 
 /**
  * Dropwizard configuration. It holds the generic service settings and, for Swagger, service
@@ -13,6 +15,7 @@ import io.federecio.dropwizard.swagger.SwaggerBundleConfiguration;
 public class BaseConfiguration extends Configuration {
 
     // injected properties
+    @Valid
     private GenericConfiguration genericConfiguration;
     /**
      * Each module config is resolved by environment name through

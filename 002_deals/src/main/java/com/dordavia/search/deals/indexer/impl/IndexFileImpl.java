@@ -9,7 +9,7 @@ import com.dordavia.search.deals.helper.JsonFileLoader;
 import com.dordavia.search.deals.indexer.IndexFile;
 import com.dordavia.search.deals.indexer.IndexServiceBase;
 import com.dordavia.search.deals.util.IndexUtil;
-import com.dordavia.search.deals.util.MiscUtil;
+import com.dordavia.search.util.MiscUtil;
 import com.dordavia.search.deals.util.SolrDocumentUtil;
 
 import java.nio.file.Path;
