@@ -52,7 +52,7 @@ public class PropertiesLoader {
    * init() reads them.
    */
   public static void load(String fileName) {
-    GlobalConstants.BASE_CONFIG_PATH = Paths.get(fileName).getParent() + File.separator;
+    GlobalConstants.BASE_CONFIG_PATH = Paths.get(fileName).toAbsolutePath().getParent() + File.separator;
     load(baseProperties, GlobalConstants.BASE_CONFIG_PATH + GlobalConstants.BASE_CONFIG_FILE_NAME);
     load(overrideProperties, fileName);
     GlobalConstants.init();
