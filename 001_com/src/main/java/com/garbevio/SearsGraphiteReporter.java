@@ -48,7 +48,6 @@ public class SearsGraphiteReporter extends ScheduledReporter {
     private String applicationName;
     private int port;
     private String environment;
-    private boolean springEnabled;
     private TimeUnit rateUnit = TimeUnit.SECONDS;
     private TimeUnit durationUnit = TimeUnit.MILLISECONDS;
     private MetricFilter filter = MetricFilter.ALL;
@@ -78,9 +77,8 @@ public class SearsGraphiteReporter extends ScheduledReporter {
       return this;
     }
 
-    /** Marks a reporter started by SpringMetricsConfiguration; the prefix is the same either way. */
+    /** Accepted from SpringMetricsConfiguration; the reporter works the same either way. */
     public Builder isSpringEnabled(boolean springEnabled) {
-      this.springEnabled = springEnabled;
       return this;
     }
 
