@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 
 public class VipServlet extends HttpServlet {
     @Override
-    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    protected synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         ServletContext servletContext = getServletContext();
         try (PrintWriter pw = response.getWriter()) {
             ServletUtil.setSuccessResponse(response);

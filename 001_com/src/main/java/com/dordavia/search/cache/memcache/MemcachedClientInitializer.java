@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
  */
 public class MemcachedClientInitializer {
 
-  private static MemcachedClient memcachedClient;
+  private static volatile MemcachedClient memcachedClient;
   private static Logger logger = Logger.getLogger(MemcachedClientInitializer.class.getName());
   private static final String LOCK = "lock";
 

@@ -9,7 +9,7 @@ public class ServletUtil {
     private static Logger logger = Logger.getLogger(ServletUtil.class.getName());
 
     public static void setSuccessResponse(HttpServletResponse response) {
-        response.setContentType("text/http");
+        response.setContentType("text/plain");
         response.setStatus(HttpServletResponse.SC_OK); //200
     }
 }

@@ -9,7 +9,7 @@ import org.apache.solr.client.solrj.SolrClient;
 import org.apache.solr.common.SolrInputDocument;
 
 /**
- * Sends one batch to Solr, retrying with waits that grow linearly.
+ * Sends one batch to Solr, retrying with waits that grow linearly, and throws when every try fails.
  */
 public class SolrDocWriterThread implements Runnable {
 
@@ -29,8 +29,8 @@ public class SolrDocWriterThread implements Runnable {
 			return;
 		}
 		short retryCount = 0;
-		// Stops on success or after INDEX_DOCUMENT_RETRY failed attempts. A value of 0 makes no
-		// attempt.
+		// Stops on success or after INDEX_DOCUMENT_RETRY failed attempts, then throws. A value of 0
+		// makes no attempt.
 		while (retryCount != GlobalConstants.INDEX_DOCUMENT_RETRY) {
 			try {
 				long startTime = System.currentTimeMillis();
@@ -45,6 +45,10 @@ public class SolrDocWriterThread implements Runnable {
 				waitForRetry(retryCount);
 				retryCount++;
 			}
+		}
+		if (retryCount == GlobalConstants.INDEX_DOCUMENT_RETRY) {
+			throw new IllegalStateException("Cannot add " + solrInputDocumentList.size()
+					+ " documents after trying " + retryCount + " times");
 		}
 		return;
 	}

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import org.apache.solr.client.solrj.SolrQuery;
 import org.apache.solr.client.solrj.impl.CloudSolrClient;
 import org.apache.solr.common.SolrDocumentList;
+import org.apache.solr.common.SolrInputDocument;
 import org.apache.solr.cloud.MiniSolrCloudCluster;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.dordavia.search.deals.util.IndexUtil;
 
 import stubs.solr.SolrCloudLauncher;
 
@@ -65,6 +69,15 @@ public class IndexFileImplTest {
     assertEquals(1299.99, docs.get(1).get("price"));
     assertEquals("1000002_week.json", docs.get(2).get("id"));
     assertNull(docs.get(2).get("price"));
+  }
+
+  @Test(expected = IllegalStateException.class)
+  public void aBatchThatFailsEveryTryIsNotShownAsIndexed() {
+    CloudSolrClient client = new CloudSolrClient(cluster.getZkServer().getZkAddress());
+    client.setDefaultCollection("nosuch");
+    SolrInputDocument document = new SolrInputDocument();
+    document.addField("id", "1");
+    new IndexUtil(client).addDocsToSolr(Collections.singletonList(document));
   }
 
   @Test
