@@ -63,9 +63,7 @@ public class MonitoringServer implements Container {
     // try-with-resources closes the body stream even when collectMetrics throws.
     try (PrintStream body = response.getPrintStream()) {
       response.setValue("Content-Type", "application/json");
-      String str = metricManager.collectMetrics();
-
-      body.println(str);
+      body.println(metricManager.collectMetrics());
     } catch (Exception e) {
       logger.error(e);
     }

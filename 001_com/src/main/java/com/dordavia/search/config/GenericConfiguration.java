@@ -61,11 +61,10 @@ public class GenericConfiguration {
 
 	// lookup config value for the runtime env first, then the base properties
 	public String getProperty(String key) {
-		String value;
 		// envProperties must not be null. If runtimeEnv has no entry, every key comes from
 		// baseProperties.
 		Map<String, String> map = envProperties.get(runtimeEnv);
-		value = map != null ? map.get(key) : null;
+		String value = map != null ? map.get(key) : null;
 		if(value != null) {
 			return value;
 		}

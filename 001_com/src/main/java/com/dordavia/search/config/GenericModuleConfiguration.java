@@ -28,8 +28,7 @@ public class GenericModuleConfiguration<T> {
      * not merged. envProperties must not be null.
      */
     public T getProperty(String env) {
-		T value;
-		value = envProperties.get(env);
+		T value = envProperties.get(env);
 		if(value != null) {
 			return value;
 		}

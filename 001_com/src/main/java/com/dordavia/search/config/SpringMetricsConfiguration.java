@@ -73,7 +73,6 @@ public class SpringMetricsConfiguration extends MetricsConfigurerAdapter {
   public ServletRegistrationBean servletRegistrationBean() {
     // AdminServlet serves metrics, health checks, ping and thread dumps under the /metrics/
     // prefix.
-    ServletRegistrationBean registration = new ServletRegistrationBean(new AdminServlet(),"/metrics/*");
-    return registration;
+    return new ServletRegistrationBean(new AdminServlet(),"/metrics/*");
   }
 }

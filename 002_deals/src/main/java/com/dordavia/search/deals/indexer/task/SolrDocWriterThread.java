@@ -50,7 +50,6 @@ public class SolrDocWriterThread implements Runnable {
 			throw new IllegalStateException("Cannot add " + solrInputDocumentList.size()
 					+ " documents after trying " + retryCount + " times");
 		}
-		return;
 	}
 
 	/**
